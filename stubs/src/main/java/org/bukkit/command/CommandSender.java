@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's CommandSender: a player or the stand-in server's console
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

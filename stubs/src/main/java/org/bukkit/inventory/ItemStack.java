@@ -1,0 +1,46 @@
+// Stand-in for the Bukkit API's ItemStack: its meta is handed out and kept as copies, as in Bukkit
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
+
+public class ItemStack {
+    private final Material type;
+    private ItemMeta meta;
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public ItemStack(Material type, int amount) {
+        this(type);
+    }
+
+    public ItemStack(Material type, int amount, short damage) {
+        this(type);
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type);
+        copy.meta = meta;
+        return copy;
+    }
+
+    public ItemMeta getItemMeta() {
+        if (meta != null) {
+            return meta.clone();
+        }
+        return type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
+    }
+
+    public boolean setItemMeta(ItemMeta meta) {
+        this.meta = meta.clone();
+        return true;
+    }
+}
