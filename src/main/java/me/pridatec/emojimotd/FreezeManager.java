@@ -34,7 +34,7 @@ public class FreezeManager {
     }
 
     public static boolean unfreeze(Player player) {
-        if (isFrozen.contains(player.getUniqueId()) && !player.isOp() && !player.hasPermission("FreezeGUI.bypass")) {
+        if (isFrozen.contains(player.getUniqueId())) {
             isFrozen.remove(player.getUniqueId());
             theAction.sendAction(player, Strings.YOU_ARE_NOW_UNFROZEN.getColorValue(), false);
             return true;

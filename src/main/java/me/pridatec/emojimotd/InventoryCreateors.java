@@ -66,13 +66,14 @@ public class InventoryCreateors {
         ItemStack blank = new ItemStack(Material.STONE);
         ItemMeta blank_im = blank.getItemMeta();
 
-        int rowsAmt = (int) Math.ceil(Double.valueOf(Bukkit.getOnlinePlayers().size()) / 9);
+        List<PlayerHeadRow> rows = getPlayerHeadRows(freeze, !freeze);
+        int rowsAmt = rows.size();
         int pagesAmt = 0;
 
         if (freeze) {
-            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 8);
+            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 5);
         } else {
-            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 8);
+            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 5);
         }
 
         Inventory inv = Bukkit.createInventory(p, 54, new StringBuilder()
@@ -84,15 +85,14 @@ public class InventoryCreateors {
                 .append(ChatColor.GRAY).append(pagesAmt)
                 .toString());
 
-        List<PlayerHeadRow> rows = getPlayerHeadRows(freeze, !freeze);
         int onRow = 1;
         if (freeze) {
             onRow = 1;
         } else {
             onRow = 1;
         }
-        for (PlayerHeadRow row : rows) {
-            if (onRow == 8) {
+        for (PlayerHeadRow row : rows.subList(Math.min((page - 1) * 5, rows.size()), rows.size())) {
+            if (onRow == 6) {
                 break;
             }
 
@@ -185,7 +185,9 @@ public class InventoryCreateors {
             }
         }
 
-        rtn.add(new PlayerHeadRow(playersToRow));
+        if (rtn.isEmpty() || !playersToRow.isEmpty()) {
+            rtn.add(new PlayerHeadRow(playersToRow));
+        }
         return rtn;
     }
 

@@ -91,9 +91,9 @@ public class InventoryListener implements Listener {
                         return;
                     }
                     String playerName = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-                    Player clickedPlayer = Bukkit.getPlayer(playerName);
-                    if (!FreezeManager.freeze(clickedPlayer)) {
-                        if (FreezeManager.isFrozen(clickedPlayer)) {
+                    Player clickedPlayer = Bukkit.getPlayerExact(playerName);
+                    if (clickedPlayer == null || !FreezeManager.freeze(clickedPlayer)) {
+                        if (clickedPlayer != null && FreezeManager.isFrozen(clickedPlayer)) {
                             p.sendMessage(Strings.PLAYER_ALREADY_FROZEN.getColorValue());
                         } else {
                             p.sendMessage(Strings.CANT_FREEZE_THAT_PLAYER.getColorValue());
@@ -103,6 +103,8 @@ public class InventoryListener implements Listener {
                 } else {
                     if (e.getSlot() == InventoryCreateors.XYToChestIndex(1, 6)) {
                         p.openInventory(InventoryCreateors.getMainPage(p));
+                    } else if (e.getCurrentItem().getType().equals(Material.ARROW)) {
+                        p.openInventory(InventoryCreateors.getPlayerList(p, e.getClickedInventory().getItem(49).getAmount() + e.getSlot() - 49, true));
                     }
                 }
                 break;
@@ -118,14 +120,16 @@ public class InventoryListener implements Listener {
                         return;
                     }
                     String playerName = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
-                    Player clickedPlayer = Bukkit.getPlayer(playerName);
-                    if (!FreezeManager.unfreeze(clickedPlayer)) {
+                    Player clickedPlayer = Bukkit.getPlayerExact(playerName);
+                    if (clickedPlayer != null && !FreezeManager.unfreeze(clickedPlayer)) {
                         p.sendMessage(Strings.PLAYER_ALREADY_UNFROZEN.getColorValue());
                     }
                     p.openInventory(InventoryCreateors.getMainPage(p));
                 } else {
                     if (e.getSlot() == InventoryCreateors.XYToChestIndex(1, 6)) {
                         p.openInventory(InventoryCreateors.getMainPage(p));
+                    } else if (e.getCurrentItem().getType().equals(Material.ARROW)) {
+                        p.openInventory(InventoryCreateors.getPlayerList(p, e.getClickedInventory().getItem(49).getAmount() + e.getSlot() - 49, false));
                     }
                 }
                 break;

@@ -130,6 +130,17 @@ class PluginTest {
     }
 
     @Test
+    void playersPastFortyFiveAreOnTheNextPage() throws Exception {
+        start("join Admin op");
+        for (int i = 10; i < 55; i++) {
+            run("join P" + i);
+        }
+        assertTrue(run("chat Admin /freezegui", "click Admin 5", "click Admin 50").contains("§72§8/§72\n  0 SKULL_ITEM P54\n  45"));
+        run("click Admin 0");
+        assertTrue(frozen("P54"));
+    }
+
+    @Test
     void unfreezeOneFromTheListOfFrozenPlayers() throws Exception {
         start("join Admin op", "join Mod op", "join Bob", "join Carl", "chat Admin /freezegui", "click Admin 1", "chat Mod /freezegui");
         assertTrue(run("click Admin 7").contains("[Admin opens] §bFreezeGUI§8§l ‒ §6Players §71§8/§71\n"

@@ -28,6 +28,10 @@ public final class Bukkit {
         return server.players.get(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.players.get(name);
+    }
+
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }

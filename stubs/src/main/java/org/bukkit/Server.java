@@ -108,11 +108,7 @@ public class Server {
                 }
                 break;
             default:
-                if (line.startsWith("/")) {
-                    command(console, line.substring(1), false);
-                } else {
-                    out.println("Unknown action: " + line);
-                }
+                command(console, line.replaceFirst("^/", ""), false);
         }
     }
 

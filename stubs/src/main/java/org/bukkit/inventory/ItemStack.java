@@ -7,27 +7,33 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemStack {
     private final Material type;
+    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this.type = type;
+        this(type, 1);
     }
 
     public ItemStack(Material type, int amount) {
-        this(type);
+        this.type = type;
+        this.amount = amount;
     }
 
     public ItemStack(Material type, int amount, short damage) {
-        this(type);
+        this(type, amount);
     }
 
     public Material getType() {
         return type;
     }
 
+    public int getAmount() {
+        return amount;
+    }
+
     @Override
     public ItemStack clone() {
-        ItemStack copy = new ItemStack(type);
+        ItemStack copy = new ItemStack(type, amount);
         copy.meta = meta;
         return copy;
     }
