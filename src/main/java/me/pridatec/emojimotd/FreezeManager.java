@@ -9,11 +9,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class FreezeManager {
 
-    private static List<UUID> isFrozen = new ArrayList<>();
+    private static List<UUID> frozen = new ArrayList<>();
 
     public static boolean freeze(Player player) {
-        if (!isFrozen.contains(player.getUniqueId()) && !player.isOp() && !player.hasPermission("FreezeGUI.bypass")) {
-            isFrozen.add(player.getUniqueId());
+        if (!frozen.contains(player.getUniqueId()) && !player.isOp() && !player.hasPermission("FreezeGUI.bypass")) {
+            frozen.add(player.getUniqueId());
 
             // Repeats the frozen notice until the player is unfrozen
             BukkitRunnable br = new BukkitRunnable() {
@@ -34,8 +34,8 @@ public class FreezeManager {
     }
 
     public static boolean unfreeze(Player player) {
-        if (isFrozen.contains(player.getUniqueId())) {
-            isFrozen.remove(player.getUniqueId());
+        if (frozen.contains(player.getUniqueId())) {
+            frozen.remove(player.getUniqueId());
             theAction.sendAction(player, Strings.YOU_ARE_NOW_UNFROZEN.getColorValue(), false);
             return true;
         }
@@ -43,6 +43,6 @@ public class FreezeManager {
     }
 
     public static boolean isFrozen(Player player) {
-        return isFrozen.contains(player.getUniqueId());
+        return frozen.contains(player.getUniqueId());
     }
 }
