@@ -68,13 +68,7 @@ public class InventoryCreateors {
 
         List<PlayerHeadRow> rows = getPlayerHeadRows(freeze, !freeze);
         int rowsAmt = rows.size();
-        int pagesAmt = 0;
-
-        if (freeze) {
-            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 5);
-        } else {
-            pagesAmt = (int) Math.ceil(Double.valueOf(rowsAmt) / 5);
-        }
+        int pagesAmt = (int) Math.ceil(rowsAmt / 5.0);
 
         Inventory inv = Bukkit.createInventory(p, 54, new StringBuilder()
                 .append(ChatColor.AQUA).append("FreezeGUI")
@@ -86,11 +80,6 @@ public class InventoryCreateors {
                 .toString());
 
         int onRow = 1;
-        if (freeze) {
-            onRow = 1;
-        } else {
-            onRow = 1;
-        }
         for (PlayerHeadRow row : rows.subList(Math.min((page - 1) * 5, rows.size()), rows.size())) {
             if (onRow == 6) {
                 break;
