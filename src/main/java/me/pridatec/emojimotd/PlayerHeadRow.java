@@ -13,8 +13,7 @@ public class PlayerHeadRow {
     private Player[] players = null;
 
     public PlayerHeadRow(Player player1, Player player2, Player player3, Player player4, Player player5, Player player6, Player player7, Player player8, Player player9) {
-        Player[] newSet = {player1, player2, player3, player4, player5, player6, player7, player8, player9};
-        this.players = newSet;
+        this.players = new Player[] {player1, player2, player3, player4, player5, player6, player7, player8, player9};
     }
 
     public PlayerHeadRow(Player[] players) {
