@@ -21,22 +21,22 @@ public class InventoryListener implements Listener {
 
 
         // The last slot holds the data block with the hidden screen id
-        final int id = e.getClickedInventory().getSize() - 1;
+        final int dataSlot = e.getClickedInventory().getSize() - 1;
         final int lore_line = 0;
 
 
-        if (e.getClickedInventory().getItem(id) == null
-                || e.getClickedInventory().getItem(id).getItemMeta().getLore() == null
-                 || e.getClickedInventory().getItem(id).getItemMeta().getLore().get(lore_line) == null
+        if (e.getClickedInventory().getItem(dataSlot) == null
+                || e.getClickedInventory().getItem(dataSlot).getItemMeta().getLore() == null
+                 || e.getClickedInventory().getItem(dataSlot).getItemMeta().getLore().get(lore_line) == null
         ) {
             return;
         }
 
-        if (!HiddenStringUtils.hasHiddenString(e.getClickedInventory().getItem(id).getItemMeta().getLore().get(lore_line))) {
+        if (!HiddenStringUtils.hasHiddenString(e.getClickedInventory().getItem(dataSlot).getItemMeta().getLore().get(lore_line))) {
             return;
         }
 
-        String screen = HiddenStringUtils.extractHiddenString(e.getClickedInventory().getItem(id).getItemMeta().getLore().get(lore_line).replace(ChatColor.YELLOW + "Hey there :P", ""));
+        String screen = HiddenStringUtils.extractHiddenString(e.getClickedInventory().getItem(dataSlot).getItemMeta().getLore().get(lore_line).replace(ChatColor.YELLOW + "Hey there :P", ""));
         e.setCancelled(true);
         switch (screen) {
             case "MAIN": {
