@@ -181,7 +181,7 @@ public class InventoryCreateors {
     }
 
     public static int XYToChestIndex(int x, int y) {
-        int rtn = (((y - 1) * 9)) + x - 1;
+        int rtn = (y - 1) * 9 + x - 1;
         if (rtn > 53) {
             rtn = 53;
         }
